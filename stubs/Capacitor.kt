@@ -1,4 +1,4 @@
-// Stand-in for Capacitor 1: a bridge that keeps its plugins by id, with no web page.
+// Stand-in for Capacitor 1: a bridge that keeps plugins by id, with no web page.
 package com.getcapacitor
 
 import android.app.Activity
@@ -13,7 +13,7 @@ class JSObject: org.json.JSONObject()
 
 class JSArray: org.json.JSONArray()
 
-class PluginCall(val resolve: (JSObject) -> Unit)
+class PluginCall(val resolve: (JSObject) -> Unit, val reject: (String) -> Unit)
 
 open class Plugin {
     lateinit var bridge: Bridge

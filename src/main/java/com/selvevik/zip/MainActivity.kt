@@ -33,5 +33,7 @@ class MainActivity: BridgeActivity() {
         // Loading starts only when the first requested permission is granted.
         if (requestCode == ContactsPermission && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
             ContactsPlugin.requestGranted()
+        else if (requestCode == ContactsPermission)
+            ContactsPlugin.call!!.reject("Permission denied")
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.fakes.RoboCursor
 class MainActivityTest {
     private val activity = Robolectric.setupActivity(MainActivity::class.java)
 
-    private fun row(id: Long, kind: String, vararg data: String) = arrayOf<Any?>(id, "vnd.android.cursor.item/$kind", *data)
+    private fun row(id: Long, kind: String, vararg data: String) = arrayOf<Any>(id, "vnd.android.cursor.item/$kind", *data)
 
     @Test
     fun start() {
@@ -30,12 +30,10 @@ class MainActivityTest {
                 row(1, "email_v2", "a"), row(1, "email_v2", "b"), row(2, "name", "", "C", "D")))
         })
         var result: Any? = null
-        (activity.bridge.plugins["Contacts"] as ContactsPlugin).fetch(PluginCall { result = it })
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(READ_CONTACTS, request.requestedPermissions.single())
-        assertEquals(42, request.requestCode)
+        (activity.bridge.plugins["Contacts"] as ContactsPlugin).fetch(PluginCall({ result = it }, { result = it }))
+        with(shadowOf(activity).lastRequestedPermission) { assertEquals(READ_CONTACTS to 42, requestedPermissions.single() to requestCode) }
         activity.onRequestPermissionsResult(42, arrayOf(READ_CONTACTS), intArrayOf(-1))
-        assertNull(result)
+        assertEquals("Permission denied", result)
         activity.onRequestPermissionsResult(42, arrayOf(READ_CONTACTS), intArrayOf(0))
         assertEquals("""{"contacts":[{"givenName":"A","familyName":"B","phone":"1","email":["a","b"]},""" +
             """{"givenName":"C","familyName":"D","email":[]}]}""", result.toString())
